@@ -1,0 +1,15 @@
+package dev.pelrovo.knightlib.impl.internal;
+
+import net.minecraft.class_332;
+import net.minecraft.class_345;
+
+@FunctionalInterface
+public interface LegacyCustomBossBarRenderer {
+
+    /**
+     * This has the same shape as CustomBossBarRenderer, but it receives class_345 instead of a
+     * BossBarContext.
+     */
+    void render(class_332 guiGraphics, class_345 baseEvent, int x, int y);
+
+}
