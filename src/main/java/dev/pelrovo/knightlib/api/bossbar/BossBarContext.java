@@ -1,0 +1,5 @@
+package dev.pelrovo.knightlib.api.bossbar;
+
+// What a custom boss bar renderer is handed about the bar it draws
+public interface BossBarContext {
+}

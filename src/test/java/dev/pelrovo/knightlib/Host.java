@@ -1,0 +1,12 @@
+package dev.pelrovo.knightlib;
+
+import net.fabricmc.loader.Launcher;
+
+// Runs a test body's main inside the launcher's host, where the mixins apply
+final class Host {
+
+    static void run(Class<?> testClass, String body) throws Throwable {
+        Launcher.main(new String[]{testClass.getName() + "$" + body});
+    }
+
+}
