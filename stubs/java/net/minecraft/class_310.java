@@ -8,6 +8,7 @@ public class class_310 {
     public class_239 field_1765;  // hitResult
     public class_636 field_1761;  // gameMode
     public class_638 field_1687;  // level
+    public class_1297 field_1719; // cameraEntity
     protected int field_1771;     // missTime
     private int field_1752;       // rightClickDelay
     public final class_327 field_1772 = new class_327();       // font
@@ -15,6 +16,7 @@ public class class_310 {
     public final class_329 field_1705;                          // gui
     public final class_761 field_1769;                          // levelRenderer
     private final class_898 entityRenderDispatcher = new class_898();
+    private final class_1144 soundManager = new class_1144();
 
     public class_310() {
         instance = this;
@@ -25,6 +27,13 @@ public class class_310 {
 
     public static class_310 method_1551() { return instance; }
     public class_898 method_1561() { return entityRenderDispatcher; }
+    public class_1144 method_1483() { return soundManager; } // getSoundManager
+    public class_1297 method_1560() { return field_1719; }    // getCameraEntity
+
+    public void method_1574() { // tick
+        soundManager.tick();
+        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
 
     public boolean method_1536() { // startAttack
         if (field_1771 > 0 || field_1765 == null || field_1724.method_3144()) return false;

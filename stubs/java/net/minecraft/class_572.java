@@ -1,10 +1,9 @@
 // Stand-in for Minecraft 1.20.1's HumanoidModel: the arms and the attack swing pose.
 package net.minecraft;
 
-public class class_572<T extends class_1309> {
+public class class_572<T extends class_1309> extends class_583<T> {
     public final class_630 field_3401;  // rightArm
     public final class_630 field_27433; // leftArm
-    public float field_3447;            // attackTime
 
     public class_572(class_630 root) {
         this.field_3401 = root.method_32086("right_arm");

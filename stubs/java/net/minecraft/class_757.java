@@ -1,13 +1,28 @@
-// Stand-in for Minecraft 1.20.1's GameRenderer: the camera and the item-in-hand renderer.
+// Stand-in for Minecraft 1.20.1's GameRenderer: the camera, the field of view, the level's pose and
+// the item-in-hand renderer.
 package net.minecraft;
 
 public class class_757 {
+    private final class_310 field_4015; // minecraft
     private final class_4184 mainCamera = new class_4184();
     public final class_759 field_4012; // itemInHandRenderer
+    public double fovSetting = 70.0;
 
     public class_757(class_310 minecraft) {
+        this.field_4015 = minecraft;
         this.field_4012 = new class_759(minecraft);
     }
 
     public class_4184 method_19418() { return mainCamera; } // getMainCamera
+
+    public double method_3196(class_4184 camera, float partialTick, boolean useFovSetting) { // getFov
+        return useFovSetting ? fovSetting : 70.0;
+    }
+
+    public void method_3188(float partialTick, long finishNanos, class_4587 pose) { // renderLevel
+        mainCamera.entity = field_4015.method_1560();
+        pose.method_22907(class_7833.field_40714.rotationDegrees(mainCamera.xRot));
+        pose.method_22907(class_7833.field_40716.rotationDegrees(mainCamera.yRot + 180.0F));
+        field_4015.field_1769.method_22710(pose, partialTick, mainCamera);
+    }
 }

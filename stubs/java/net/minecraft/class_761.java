@@ -3,9 +3,17 @@ package net.minecraft;
 
 public class class_761 {
     private final class_310 minecraft;
+    public final class_4597 bufferSource = new class_4597();
 
     public class_761(class_310 minecraft) {
         this.minecraft = minecraft;
+    }
+
+    public void method_22710(class_4587 pose, float partialTick, class_4184 camera) { // renderLevel: the entities
+        for (class_1297 entity : minecraft.field_1687.method_18112()) {
+            if (entity == camera.method_19331() && !camera.method_19333()) continue;
+            method_22977(entity, 0, 0, 0, partialTick, pose, bufferSource);
+        }
     }
 
     public void method_22977(class_1297 entity, double camX, double camY, double camZ, float partialTick,

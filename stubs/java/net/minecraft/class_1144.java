@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1's SoundManager: plays and stops sound instances, ticks the tickable ones.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1144 {
+    public final List<class_1113> playing = new ArrayList<>();
+
+    public void method_4873(class_1113 sound) { playing.add(sound); } // play
+    public void method_4870(class_1113 sound) { playing.remove(sound); } // stop
+    public boolean method_4877(class_1113 sound) { return playing.contains(sound); } // isActive
+
+    public void tick() {
+        for (class_1113 sound : List.copyOf(playing)) {
+            if (sound instanceof class_1117 tickable) {
+                tickable.method_16896();
+                if (tickable.method_4793()) playing.remove(sound);
+            }
+        }
+    }
+}
