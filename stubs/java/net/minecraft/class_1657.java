@@ -7,7 +7,7 @@ public abstract class class_1657 extends class_1309 {
     public int attackStrengthTicker = 100;
 
     protected class_1657(class_1937 level) {
-        super(null, level);
+        super(class_1299.field_6097, level);
     }
 
     public class_1661 method_31548() { return inventory; }
