@@ -1,5 +1,10 @@
 package dev.pelrovo.knightlib;
 
+import dev.pelrovo.knightlib.api.config.ConfigManager;
+import dev.pelrovo.knightlib.config.KnightLibConfig;
+import dev.pelrovo.knightlib.config.KnightLibDummyConfig;
+import dev.pelrovo.knightlib.datagen.KnightLibEssenceDropCondition;
+
 import net.fabricmc.api.ModInitializer;
 
 import net.minecraft.class_2960;
@@ -15,6 +20,9 @@ public final class KnightLib implements ModInitializer {
 
     @Override
     public void onInitialize() {
+        ConfigManager.register(KnightLibConfig.class);
+        ConfigManager.register(KnightLibDummyConfig.class);
+        KnightLibEssenceDropCondition.register();
     }
 
 }

@@ -1,0 +1,7 @@
+package dev.pelrovo.knightlib.api.config;
+
+// How much a config file says about each entry: VERBOSE adds the range, options and default
+public enum DecorationType {
+    NONE,
+    VERBOSE
+}
