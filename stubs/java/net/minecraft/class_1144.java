@@ -16,6 +16,8 @@ public class class_1144 {
             if (sound instanceof class_1117 tickable) {
                 tickable.method_16896();
                 if (tickable.method_4793()) playing.remove(sound);
+            } else {
+                playing.remove(sound); // a plain sound has played
             }
         }
     }

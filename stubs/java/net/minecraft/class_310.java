@@ -9,6 +9,7 @@ public class class_310 {
     public class_636 field_1761;  // gameMode
     public class_638 field_1687;  // level
     public class_1297 field_1719; // cameraEntity
+    public class_437 field_1755;  // screen
     protected int field_1771;     // missTime
     private int field_1752;       // rightClickDelay
     public final class_327 field_1772 = new class_327();       // font
@@ -29,6 +30,11 @@ public class class_310 {
     public class_898 method_1561() { return entityRenderDispatcher; }
     public class_1144 method_1483() { return soundManager; } // getSoundManager
     public class_1297 method_1560() { return field_1719; }    // getCameraEntity
+
+    public void method_1507(class_437 screen) { // setScreen, on a 480 x 270 scaled window
+        field_1755 = screen;
+        if (screen != null) screen.method_25423(this, 480, 270);
+    }
 
     public void method_1574() { // tick
         soundManager.tick();

@@ -45,7 +45,7 @@ class GameJobsTest {
             class_332 graphics = new class_332();
             class_310.method_1551().field_1705.method_1753(graphics, 0.0F);
 
-            assertEquals(List.of("effects", "jump_meter", "experience_bar", "player_health", "vehicle_health", "selected_item_name", "crosshair"), graphics.drawn);
+            assertEquals(List.of("effects", "jump_meter", "experience_bar", "player_health", "vehicle_health", "selected_item_name", "crosshair"), graphics.texts.stream().map(class_332.Text::text).toList());
             assertEquals(8, seen.size());
             assertEquals(8, seen.stream().distinct().count());
             assertFalse(seen.contains(ClientRenderHudElementEvent.Element.OTHER));

@@ -11,6 +11,7 @@ import dev.pelrovo.knightlib.datagen.KnightLibEssenceDropCondition;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -89,30 +90,25 @@ class ConfigTest {
                     y = 2.5
                     z = -3.0
                     """);
+            List<String> refused = List.of("TOGGLE_OFF", "SLIDER_WIDE", "SLIDER_LONG", "NUMBER_BOUNDED", "CHOICE_SIDE", "CHOICE_BIG_ENUM",
+                    "LIST_LIMITED", "LIST_AT_LEAST_TWO", "LIST_OPTIONS", "RECORD_ARMOR");
+            Map<String, Object> before = new HashMap<>();
+            for (String name : refused) before.put(name, KnightLibDummyConfig.class.getField(name).get(null));
             ConfigManager.load(KnightLibDummyConfig.class);
+            for (String name : refused) assertEquals(before.get(name), KnightLibDummyConfig.class.getField(name).get(null), name + " keeps its value");
 
             assertFalse(KnightLibDummyConfig.TOGGLE_ON);
-            assertFalse(KnightLibDummyConfig.TOGGLE_OFF);
             assertEquals(4, KnightLibDummyConfig.SLIDER_FEW_STEPS);
-            assertEquals(250, KnightLibDummyConfig.SLIDER_WIDE);
             assertEquals(-7.25F, KnightLibDummyConfig.SLIDER_NEGATIVE);
-            assertEquals(20000L, KnightLibDummyConfig.SLIDER_LONG);
-            assertEquals(16, KnightLibDummyConfig.NUMBER_BOUNDED);
             assertEquals(12345678901L, KnightLibDummyConfig.NUMBER_LONG);
             assertEquals(99.5F, KnightLibDummyConfig.NUMBER_FLOAT);
             assertEquals("Bye", KnightLibDummyConfig.TEXT_SHORT);
             assertEquals("Hard", KnightLibDummyConfig.CHOICE_DIFFICULTY);
-            assertEquals("Left", KnightLibDummyConfig.CHOICE_SIDE);
             assertEquals(KnightLibDummyConfig.Mode.RECKLESS, KnightLibDummyConfig.CHOICE_SMALL_ENUM);
-            assertEquals(KnightLibDummyConfig.Dye.LIGHT_BLUE, KnightLibDummyConfig.CHOICE_BIG_ENUM);
             assertEquals(List.of("a", "b", "c"), KnightLibDummyConfig.LIST_TEXT);
-            assertEquals(List.of("one"), KnightLibDummyConfig.LIST_LIMITED);
-            assertEquals(List.of("first", "second"), KnightLibDummyConfig.LIST_AT_LEAST_TWO);
             assertEquals(List.of(1, 2), KnightLibDummyConfig.LIST_INTEGERS);
             assertEquals(List.of(1.0, 2.5), KnightLibDummyConfig.LIST_DECIMALS);
-            assertEquals(List.of("Overworld"), KnightLibDummyConfig.LIST_OPTIONS);
             assertEquals(List.of(KnightLibDummyConfig.Element.AIR, KnightLibDummyConfig.Element.LIGHT), KnightLibDummyConfig.LIST_ENUM);
-            assertEquals(new KnightLibDummyConfig.ArmorValues(3, 8, 6, 3, 2.0f, 0.0f, 33, 20), KnightLibDummyConfig.RECORD_ARMOR);
             assertEquals(new KnightLibDummyConfig.Offset(1, 2.5, -3), KnightLibDummyConfig.RECORD_OFFSET);
             assertTrue(Files.readString(ConfigManager.path(KnightLibDummyConfig.class)).contains("TEXT_EMPTY = \"\""), "the file is written back whole");
         }

@@ -1,0 +1,167 @@
+package dev.pelrovo.knightlib.client.screen.config;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonParser;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import dev.pelrovo.knightlib.api.config.ConfigManager;
+import dev.pelrovo.knightlib.config.KnightLibDummyConfig;
+
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.List;
+
+import net.fabricmc.loader.Launcher;
+
+import net.minecraft.*;
+
+import org.junit.jupiter.api.Test;
+
+// The config screen opened from the Mod Menu entrypoint, driven by mouse and keys, in the host
+class ConfigScreenTest {
+
+    @Test void configScreen() throws Throwable {
+        Launcher.main(new String[]{ConfigScreenTest.class.getName() + "$Drive"});
+    }
+
+    static class Drive {
+        static KnightLibConfigScreen screen;
+
+        static class_332 render() {
+            class_332 graphics = new class_332();
+            screen.method_25394(graphics, -1, -1, 0);
+            return graphics;
+        }
+
+        static class_332.Text text(String label) throws InterruptedException {
+            Thread.sleep(250); // popup rows fade in
+            return render().texts.stream().filter(text -> text.text().equals(label)).reduce((first, last) -> last).orElseThrow(() -> new AssertionError(label));
+        }
+
+        static void click(class_332.Text text, int button) {
+            screen.method_25402(text.x() + 1, text.y() + 1, button);
+        }
+
+        // Clicks the editor of the entry drawn with this name, at a fraction of its width
+        static void edit(String name, double at, int button) throws InterruptedException {
+            class_332.Text label = text(name);
+            screen.method_25402(screen.field_22789 - 13 - KnightLibConfigScreen.EDITOR + 2 + at * (KnightLibConfigScreen.EDITOR - 4), label.y() + 1, button);
+        }
+
+        static void keys(int... keys) {
+            for (int key : keys) screen.method_25404(key, 0, 0);
+        }
+
+        static void type(String text) {
+            for (char c : text.toCharArray()) screen.method_25400(c, 0);
+        }
+
+        public static void main(String[] args) throws Exception {
+            class_310 mc = class_310.method_1551();
+            mc.field_1687 = null;
+            KnightLibDummyConfig.NUMBER_BOUNDED = 16;
+            KnightLibDummyConfig.NUMBER_UNBOUNDED = -42;
+            KnightLibDummyConfig.TEXT_SHORT = "Hello";
+            String entrypoint = JsonParser.parseReader(new InputStreamReader(Drive.class.getResourceAsStream("/fabric.mod.json")))
+                    .getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0).getAsString();
+            class_437 parent = new class_437(class_2561.method_43473()) {};
+            mc.method_1507(((ModMenuApi) Class.forName(entrypoint).getConstructor().newInstance()).getModConfigScreenFactory().create(parent));
+            screen = (KnightLibConfigScreen) mc.field_1755;
+            screen.method_25423(mc, 480, 2000); // every row in view
+            List<String> shown = render().texts.stream().map(class_332.Text::text).toList();
+            assertTrue(shown.containsAll(List.of("KnightLib", "Dummy Config", "Essence", "Toggles", "Sliders", "Numbers", "Text", "Choices", "Lists", "Records", "General", "Restart")), shown.toString());
+            assertTrue(shown.stream().anyMatch(text -> text.startsWith("A Category") && text.endsWith("…")));
+
+            boolean toggled = !KnightLibDummyConfig.TOGGLE_ON;
+            edit("Toggle On", 1, 0);
+            assertEquals(toggled, KnightLibDummyConfig.TOGGLE_ON);
+            edit("Slider Few Steps", 1, 0);
+            assertEquals(5, KnightLibDummyConfig.SLIDER_FEW_STEPS);
+            edit("Slider Negative", 0.25, 0);
+            assertEquals(-5F, KnightLibDummyConfig.SLIDER_NEGATIVE, 0.1F);
+
+            edit("Number Bounded", 0.5, 0);
+            keys(259, 259, 259);
+            type("99");
+            assertEquals(9, KnightLibDummyConfig.NUMBER_BOUNDED);
+            assertEquals(0xFFD65050, text("99").color(), "a value out of range is red");
+            edit("Number Unbounded", 0.5, 0);
+            keys(259, 259, 259);
+            type("#FF8800");
+            assertEquals(0xFF8800, KnightLibDummyConfig.NUMBER_UNBOUNDED);
+            edit("Text Short", 0.5, 0);
+            keys(259, 259, 259, 259, 259);
+            type("Bye");
+            assertEquals("Bye", KnightLibDummyConfig.TEXT_SHORT);
+            assertEquals(0xFF4A4A50, text("Empty").color(), "an empty text shows its hint");
+
+            KnightLibDummyConfig.CHOICE_SMALL_ENUM = KnightLibDummyConfig.Mode.BALANCED;
+            edit("Choice Small Enum", 0.5, 0);
+            assertEquals(KnightLibDummyConfig.Mode.RECKLESS, KnightLibDummyConfig.CHOICE_SMALL_ENUM);
+            edit("Choice Small Enum", 0.5, 1);
+            edit("Choice Small Enum", 0.5, 1);
+            assertEquals(KnightLibDummyConfig.Mode.SAFE, KnightLibDummyConfig.CHOICE_SMALL_ENUM);
+
+            edit("Choice Difficulty", 0.5, 0);
+            click(text("Nightmare"), 0);
+            assertEquals("Nightmare", KnightLibDummyConfig.CHOICE_DIFFICULTY);
+            KnightLibDummyConfig.CHOICE_SIDE = "Left";
+            edit("Choice Side", 0.5, 0);
+            keys(264, 257);
+            assertEquals("Right", KnightLibDummyConfig.CHOICE_SIDE);
+            edit("Choice Big Enum", 0.5, 0);
+            type("pur");
+            keys(257);
+            assertEquals(KnightLibDummyConfig.Dye.PURPLE, KnightLibDummyConfig.CHOICE_BIG_ENUM);
+
+            KnightLibDummyConfig.LIST_OPTIONS_LIMITED = List.of("Sword");
+            edit("List Options Limited", 0.5, 0);
+            click(text("Axe"), 0);
+            click(text("Bow"), 0);
+            assertEquals(List.of("Sword", "Axe"), KnightLibDummyConfig.LIST_OPTIONS_LIMITED);
+            keys(256);
+            KnightLibDummyConfig.LIST_OPTIONS_BETWEEN = List.of("Summer");
+            edit("List Options Between", 0.5, 0);
+            click(text("Summer"), 0);
+            assertEquals(List.of("Summer"), KnightLibDummyConfig.LIST_OPTIONS_BETWEEN, "the last one can't be unpicked");
+            keys(256);
+
+            KnightLibDummyConfig.LIST_INTEGERS = List.of(10, 20);
+            edit("List Integers", 0.5, 0);
+            keys(257);
+            type("500");
+            assertEquals(List.of(10, 20), KnightLibDummyConfig.LIST_INTEGERS, "a number out of range is left out");
+            keys(259, 259, 259);
+            type("7");
+            assertEquals(List.of(10, 20, 7), KnightLibDummyConfig.LIST_INTEGERS);
+            keys(259, 259, 259, 259);
+            assertEquals(List.of(10), KnightLibDummyConfig.LIST_INTEGERS);
+            keys(256);
+            KnightLibDummyConfig.LIST_AT_LEAST_TWO = List.of("a", "b");
+            edit("List At Least Two", 0.5, 0);
+            keys(257, 259, 259, 259);
+            type("c");
+            assertEquals(List.of("a", "c"), KnightLibDummyConfig.LIST_AT_LEAST_TWO, "two boxes are kept");
+            keys(256);
+
+            edit("Record Armor", 0.5, 0);
+            keys(258, 259, 259);
+            type("250");
+            assertEquals(25, KnightLibDummyConfig.RECORD_ARMOR.helmet(), "a value outside its range is not applied");
+            keys(256);
+            KnightLibDummyConfig.LIST_BIOMES = List.of("minecraft:plains");
+            edit("List Biomes", 0.5, 0);
+            keys(257);
+            type("minecraft:desert");
+            assertEquals(List.of("minecraft:plains", "minecraft:desert"), KnightLibDummyConfig.LIST_BIOMES);
+            keys(256);
+
+            keys(256);
+            assertSame(parent, mc.field_1755);
+            String toml = Files.readString(ConfigManager.path(KnightLibDummyConfig.class));
+            for (String saved : List.of("TOGGLE_ON = " + toggled, "TEXT_SHORT = \"Bye\"", "CHOICE_BIG_ENUM = \"PURPLE\"", "LIST_INTEGERS = [10]", "helmet = 25"))
+                assertTrue(toml.contains(saved), saved);
+        }
+    }
+}
