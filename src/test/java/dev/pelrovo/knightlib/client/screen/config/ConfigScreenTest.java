@@ -157,6 +157,29 @@ class ConfigScreenTest {
             assertEquals(List.of("minecraft:plains", "minecraft:desert"), KnightLibDummyConfig.LIST_BIOMES);
             keys(256);
 
+            class_332.Text name = text("Toggle With Note");
+            class_332 hovered = new class_332();
+            screen.method_25394(hovered, name.x() + 1, name.y() + 1, 0);
+            assertTrue(hovered.texts.stream().anyMatch(text -> text.text().startsWith("This is the note")), "the tooltip shows the note");
+
+            for (int i = 0; i < 9; i++)
+                class_2378.method_10230(class_7923.field_41177, new class_2960("test", "mob" + i), new class_1299<>());
+            KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS = List.of();
+            screen.method_25423(mc, 480, 2000);
+            edit("List Entities And Tags", 0.5, 0);
+            type("#test:bosses");
+            keys(257, 256);
+            assertEquals(List.of("#test:bosses"), KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS, "outside a world a typed tag is offered");
+            ((class_2370<class_1299<?>>) class_7923.field_41177).tags.add(class_6862.method_40092(class_7924.field_41266, new class_2960("test", "undead")));
+            mc.field_1687 = new class_638();
+            screen.method_25423(mc, 480, 2000);
+            edit("List Entities And Tags", 0.5, 0);
+            type("undead");
+            keys(257);
+            assertEquals(List.of("#test:bosses", "#test:undead"), KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS, "inside a world the tags are listed");
+            keys(256);
+            mc.field_1687 = null;
+
             keys(256);
             assertSame(parent, mc.field_1755);
             String toml = Files.readString(ConfigManager.path(KnightLibDummyConfig.class));
