@@ -8,8 +8,6 @@ import dev.pelrovo.knightlib.api.event.impl.client.ClientComputeCameraRollEvent;
 import dev.pelrovo.knightlib.api.event.impl.client.ClientComputeFovEvent;
 import dev.pelrovo.knightlib.api.music.IBossMusicProvider;
 
-import java.util.function.Supplier;
-
 import net.minecraft.*;
 
 import org.joml.Matrix4f;
