@@ -10,8 +10,8 @@ public class class_310 {
     public class_638 field_1687;  // level
     public class_1297 field_1719; // cameraEntity
     public class_437 field_1755;  // screen
-    protected int field_1771;     // missTime
-    private int field_1752;       // rightClickDelay
+    public int field_1771;        // missTime
+    public int field_1752;        // rightClickDelay
     public final class_327 field_1772 = new class_327();       // font
     public final class_757 field_1773;                          // gameRenderer
     public final class_329 field_1705;                          // gui

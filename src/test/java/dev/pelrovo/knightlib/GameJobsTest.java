@@ -72,6 +72,9 @@ class GameJobsTest {
             mc.field_1724.handsBusy = true;
             assertFalse(mc.method_1536());
             mc.field_1724.handsBusy = false;
+            mc.field_1771 = 2;
+            assertFalse(mc.method_1536());
+            mc.field_1771 = 0;
             assertTrue(seen.isEmpty());
 
             assertFalse(mc.method_1536());
@@ -92,23 +95,13 @@ class GameJobsTest {
             cancel.add(ClientInteractionInputEvent.Type.USE);
             mc.method_1583();
             assertFalse(mc.field_1724.method_6115());
-            assertEquals(4, rightClickDelay(mc));
+            assertEquals(4, mc.field_1752);
             assertEquals(List.of(ClientInteractionInputEvent.Type.ATTACK, ClientInteractionInputEvent.Type.ATTACK,
                     ClientInteractionInputEvent.Type.CONTINUE_ATTACK, ClientInteractionInputEvent.Type.CONTINUE_ATTACK,
                     ClientInteractionInputEvent.Type.USE), seen);
             cancel.clear();
             mc.method_1583();
             assertTrue(mc.field_1724.method_6115());
-        }
-
-        static int rightClickDelay(class_310 mc) {
-            try {
-                var field = class_310.class.getDeclaredField("field_1752");
-                field.setAccessible(true);
-                return field.getInt(mc);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 
