@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
 
+import dev.pelrovo.knightlib.Host;
 import dev.pelrovo.knightlib.KnightLib;
 import dev.pelrovo.knightlib.api.config.ConfigEntry;
 import dev.pelrovo.knightlib.api.config.ConfigManager;
@@ -15,8 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.fabricmc.loader.Launcher;
-
 import net.minecraft.*;
 
 import org.junit.jupiter.api.Test;
@@ -24,13 +23,9 @@ import org.junit.jupiter.api.Test;
 // Config files and the essence drop condition, in the host
 class ConfigTest {
 
-    @Test void filesWritten() throws Throwable { run("FilesWritten"); }
-    @Test void editedValues() throws Throwable { run("EditedValues"); }
-    @Test void essenceCondition() throws Throwable { run("EssenceCondition"); }
-
-    static void run(String body) throws Throwable {
-        Launcher.main(new String[]{ConfigTest.class.getName() + "$" + body});
-    }
+    @Test void filesWritten() throws Throwable { Host.run(getClass(), "FilesWritten"); }
+    @Test void editedValues() throws Throwable { Host.run(getClass(), "EditedValues"); }
+    @Test void essenceCondition() throws Throwable { Host.run(getClass(), "EssenceCondition"); }
 
     static class FilesWritten {
         public static void main(String[] args) throws Exception {

@@ -112,9 +112,17 @@ public final class ConfigManager {
         return value == (long) value ? Long.toString((long) value) : Double.toString(value);
     }
 
-    private static Object get(Field field) {
+    public static Object get(Field field) {
         try {
             return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void set(Field field, Object value) {
+        try {
+            field.set(null, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -100,9 +100,9 @@ public class KnightLibConfigScreen extends class_437 {
                     : Kind.BUTTON;
 
             if (kind == Kind.BOX) {
-                StyledEditBox box = new StyledEditBox(font(), 0, 0, EDITOR, 16, class_2561.method_43471("knightlib.config.empty"), meta.accentColor(), type == String.class);
+                StyledEditBox box = new StyledEditBox(field_22793, 0, 0, EDITOR, 16, class_2561.method_43471("knightlib.config.empty"), meta.accentColor(), type == String.class);
                 box.method_1880(256);
-                box.method_1852(displayLabel(get(field), false));
+                box.method_1852(displayLabel(ConfigManager.get(field), false));
                 box.setValidator(raw -> parse(raw) != null);
                 box.method_1863(raw -> {
                     Object value = parse(raw);
@@ -148,7 +148,7 @@ public class KnightLibConfigScreen extends class_437 {
         }
 
         void set(Object value) {
-            KnightLibConfigScreen.set(field, value);
+            ConfigManager.set(field, value);
             changed.add(config);
         }
 
@@ -157,10 +157,6 @@ public class KnightLibConfigScreen extends class_437 {
             Class<?> type = field.getType();
             set(type == int.class ? (Object) (int) Math.round(value) : type == long.class ? (Object) Math.round(value) : type == float.class ? (Object) (float) value : value);
         }
-    }
-
-    private class_327 font() {
-        return class_310.method_1551().field_1772;
     }
 
     private int editorX() {
@@ -201,7 +197,7 @@ public class KnightLibConfigScreen extends class_437 {
         long now = class_156.method_658();
         dt = lastFrame == 0 ? 0 : Math.min(0.1F, (now - lastFrame) / 1000F);
         lastFrame = now;
-        class_327 font = font();
+        class_327 font = this.field_22793;
         int width = this.field_22789;
         int bottom = this.field_22790 - 8;
         graphics.method_25294(0, 0, width, this.field_22790, opaque(0x0E0E11));
@@ -267,7 +263,7 @@ public class KnightLibConfigScreen extends class_437 {
     private void renderEditor(class_332 graphics, class_327 font, Row row, int y, int mx, int my) {
         int x = editorX();
         int accent = row.meta.accentColor();
-        Object value = get(row.field);
+        Object value = ConfigManager.get(row.field);
         switch (row.kind) {
             case TOGGLE -> {
                 boolean on = (boolean) value;
@@ -339,7 +335,7 @@ public class KnightLibConfigScreen extends class_437 {
             return false;
 
         switch (row.kind) {
-            case TOGGLE -> row.set(!(boolean) get(row.field));
+            case TOGGLE -> row.set(!(boolean) ConfigManager.get(row.field));
             case SLIDER -> {
                 dragging = row;
                 row.slide(mx);
@@ -347,7 +343,7 @@ public class KnightLibConfigScreen extends class_437 {
             case BOX -> row.widget.method_25402(mx, my, button);
             case CYCLE -> {
                 Object[] constants = row.field.getType().getEnumConstants();
-                row.set(constants[Math.floorMod(((Enum<?>) get(row.field)).ordinal() + (button == 1 ? -1 : 1), constants.length)]);
+                row.set(constants[Math.floorMod(((Enum<?>) ConfigManager.get(row.field)).ordinal() + (button == 1 ? -1 : 1), constants.length)]);
             }
             default -> {
                 SelectionButton owner = (SelectionButton) row.widget;
@@ -447,22 +443,6 @@ public class KnightLibConfigScreen extends class_437 {
             ids.add(registry.method_10221(value).toString());
         if (tags)
             registry.method_40273().forEach(tag -> ids.add("#" + tag.location()));
-    }
-
-    static Object get(Field field) {
-        try {
-            return field.get(null);
-        } catch (IllegalAccessException exception) {
-            throw new IllegalStateException(exception);
-        }
-    }
-
-    static void set(Field field, Object value) {
-        try {
-            field.set(null, value);
-        } catch (IllegalAccessException exception) {
-            throw new IllegalStateException(exception);
-        }
     }
 
     // Drawing helpers shared with the popups
@@ -649,12 +629,12 @@ public class KnightLibConfigScreen extends class_437 {
         }
 
         List<Object> values() {
-            Object value = get(field);
+            Object value = ConfigManager.get(field);
             return multiple ? new ArrayList<>((List<?>) value) : new ArrayList<>(List.of(value));
         }
 
         void setValues(List<Object> values) {
-            set(field, multiple ? new ArrayList<>(values) : values.isEmpty() ? "" : values.get(0));
+            ConfigManager.set(field, multiple ? new ArrayList<>(values) : values.isEmpty() ? "" : values.get(0));
             changed.run();
         }
 
@@ -696,7 +676,7 @@ public class KnightLibConfigScreen extends class_437 {
             List<Object> values = new ArrayList<>();
             try {
                 for (RecordComponent component : components)
-                    values.add(component.getAccessor().invoke(get(field)));
+                    values.add(component.getAccessor().invoke(ConfigManager.get(field)));
                 return values;
             } catch (ReflectiveOperationException exception) {
                 throw new IllegalStateException(exception);

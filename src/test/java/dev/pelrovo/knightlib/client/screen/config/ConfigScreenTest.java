@@ -5,14 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
+import dev.pelrovo.knightlib.Host;
 import dev.pelrovo.knightlib.api.config.ConfigManager;
 import dev.pelrovo.knightlib.config.KnightLibDummyConfig;
 
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.List;
-
-import net.fabricmc.loader.Launcher;
 
 import net.minecraft.*;
 
@@ -21,9 +20,7 @@ import org.junit.jupiter.api.Test;
 // The config screen opened from the Mod Menu entrypoint, driven by mouse and keys, in the host
 class ConfigScreenTest {
 
-    @Test void configScreen() throws Throwable {
-        Launcher.main(new String[]{ConfigScreenTest.class.getName() + "$Drive"});
-    }
+    @Test void configScreen() throws Throwable { Host.run(getClass(), "Drive"); }
 
     static class Drive {
         static KnightLibConfigScreen screen;
