@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity: type, level, position, removal and riding.
+// Stand-in for Minecraft 1.20.1's Entity: type, level, position and riding.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ public abstract class class_1297 {
     private final class_1299<?> type;
     private final class_1937 level;
     private double x, y, z;
-    private boolean removed;
     private class_1297 vehicle;
     private final List<class_1297> passengers = new ArrayList<>();
 
@@ -30,9 +29,7 @@ public abstract class class_1297 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public void method_31472() { removed = true; } // discard
-    public boolean method_31481() { return removed; } // isRemoved
-    public boolean method_5805() { return !removed; } // isAlive
+    public boolean method_5805() { return true; } // isAlive
 
     public boolean method_5804(class_1297 vehicle) { // startRiding
         if (this.vehicle != null || vehicle == this) return false;

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public interface class_2561 {
-    String method_10851(); // getString
+    String getString(); // from brigadier's Message
 
     static class_5250 method_43470(String text) { return new class_5250(text); } // literal
     static class_5250 method_43473() { return new class_5250(""); }              // empty

@@ -17,7 +17,6 @@ public class class_2960 {
         return id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+") ? new class_2960(id) : null;
     }
 
-    public String method_12836() { return namespace; }
     public String method_12832() { return path; }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof class_2960 id && id.toString().equals(toString()); }

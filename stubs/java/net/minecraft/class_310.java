@@ -41,8 +41,8 @@ public class class_310 {
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    public boolean method_1536() { // startAttack
-        if (field_1771 > 0 || field_1765 == null || field_1724.method_3144()) return false;
+    public boolean method_1536() { // startAttack, which the game calls only with a player
+        if (field_1724 == null || field_1771 > 0 || field_1765 == null || field_1724.method_3144()) return false;
         field_1724.method_6104(class_1268.field_5808);
         return false;
     }

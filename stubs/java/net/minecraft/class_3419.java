@@ -3,7 +3,6 @@ package net.minecraft;
 
 public enum class_3419 {
     field_15250, // MASTER
-    field_15253, // MUSIC
     field_15247, // RECORDS
     field_15251  // HOSTILE
 }

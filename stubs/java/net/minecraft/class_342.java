@@ -25,6 +25,7 @@ public class class_342 extends class_339 {
     }
 
     @Override public void method_25348(double mx, double my) { method_25365(true); }
+    @Override protected void method_47399(class_6382 output) { output.method_37034(class_6381.field_33788, class_2561.method_43470(value)); }
 
     @Override
     public boolean method_25404(int key, int scancode, int modifiers) {

@@ -2,14 +2,11 @@
 package net.minecraft;
 
 public abstract class class_437 {
-    protected final class_2561 field_22785; // title
     public int field_22789, field_22790;    // width, height
     protected class_310 field_22787;        // minecraft
     protected class_327 field_22793;        // font
 
-    protected class_437(class_2561 title) {
-        this.field_22785 = title;
-    }
+    protected class_437(class_2561 title) {}
 
     public final void method_25423(class_310 minecraft, int width, int height) { // init
         this.field_22787 = minecraft;

@@ -8,6 +8,6 @@ public class class_5250 implements class_2561 {
         this.text = text;
     }
 
-    @Override public String method_10851() { return text; }
+    @Override public String getString() { return text; }
     @Override public String toString() { return text; }
 }

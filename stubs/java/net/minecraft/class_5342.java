@@ -8,5 +8,5 @@ public class class_5342 {
         this.serializer = serializer;
     }
 
-    public class_5335<? extends class_5341> serializer() { return serializer; }
+    public class_5335<? extends class_5341> method_29312() { return serializer; } // getJsonSerializer
 }

@@ -20,7 +20,14 @@ public class class_757 {
     }
 
     public void method_3188(float partialTick, long finishNanos, class_4587 pose) { // renderLevel
-        mainCamera.entity = field_4015.method_1560();
+        float spin = 0.0F; // the nausea and portal wobble, none here, on a pose stack of its own
+        if (spin > 0.0F) {
+            class_4587 wobble = new class_4587();
+            wobble.method_22907(class_7833.field_40716.rotationDegrees(spin));
+            wobble.method_22907(class_7833.field_40718.rotationDegrees(spin));
+        }
+        // the camera type stands in the camera's own detached flag
+        mainCamera.method_19321(field_4015.field_1687, field_4015.method_1560(), mainCamera.detached, false, partialTick);
         pose.method_22907(class_7833.field_40714.rotationDegrees(mainCamera.xRot));
         pose.method_22907(class_7833.field_40716.rotationDegrees(mainCamera.yRot + 180.0F));
         field_4015.field_1769.method_22710(pose, partialTick, mainCamera);

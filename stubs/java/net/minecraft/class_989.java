@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.20.1's ItemInHandLayer: draws the held items at each arm, in third person.
+// As in the game's compiled class, the LivingEntity-typed render is method_17162 and method_4199 is
+// only its Entity-typed bridge (hence the raw supertype).
 package net.minecraft;
 
-public class class_989<T extends class_1309, M extends class_583<T>> extends class_3887<T, M> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class class_989<T extends class_1309, M extends class_583<T>> extends class_3887 {
     private final class_759 field_38906; // itemInHandRenderer
 
     public class_989(class_3883<T, M> renderer, class_759 itemInHandRenderer) {
@@ -10,8 +13,13 @@ public class class_989<T extends class_1309, M extends class_583<T>> extends cla
     }
 
     @Override
-    public void method_4199(class_4587 pose, class_4597 buffers, int light, T entity, float limbSwing, float limbSwingAmount,
-                            float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void method_4199(class_4587 pose, class_4597 buffers, int light, class_1297 entity, float limbSwing, float limbSwingAmount,
+                            float partialTick, float ageInTicks, float netHeadYaw, float headPitch) { // the bridge
+        method_17162(pose, buffers, light, (T) entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
+    }
+
+    public void method_17162(class_4587 pose, class_4597 buffers, int light, T entity, float limbSwing, float limbSwingAmount,
+                             float partialTick, float ageInTicks, float netHeadYaw, float headPitch) { // render
         boolean rightHanded = entity.method_6068() == class_1306.field_6183;
         class_1799 left = rightHanded ? entity.method_6079() : entity.method_6047();
         class_1799 right = rightHanded ? entity.method_6047() : entity.method_6079();

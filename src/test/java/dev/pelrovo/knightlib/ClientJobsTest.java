@@ -22,6 +22,7 @@ class ClientJobsTest {
 
     static class FovAndRoll {
         static Double fov;
+        static boolean roll;
 
         public static void main(String[] args) {
             class_310 mc = class_310.method_1551();
@@ -37,10 +38,12 @@ class ClientJobsTest {
             renderer.method_3188(0, 0, pose);
             Matrix4f unrolled = new Matrix4f(pose.method_23760().method_23761());
             assertTrue(new Matrix4f().rotateY((float) Math.PI).equals(unrolled, 1e-6F), "no roll leaves the camera's own rotations");
-            KnightLibEvents.CLIENT.register(ClientComputeCameraRollEvent.class, event -> event.addRoll(10));
-            KnightLibEvents.CLIENT.register(ClientComputeCameraRollEvent.class, event -> event.addRoll(5));
+            KnightLibEvents.CLIENT.register(ClientComputeCameraRollEvent.class, event -> { if (roll) event.addRoll(10); });
+            KnightLibEvents.CLIENT.register(ClientComputeCameraRollEvent.class, event -> { if (roll) event.addRoll(5); });
+            roll = true;
             pose = new class_4587();
             renderer.method_3188(0, 0, pose);
+            roll = false;
             Matrix4f expected = new Matrix4f().rotateZ((float) Math.toRadians(15)).mul(unrolled);
             assertTrue(expected.equals(pose.method_23760().method_23761(), 1e-5F), pose.method_23760().method_23761().toString());
         }
@@ -56,16 +59,18 @@ class ClientJobsTest {
                 }
             };
             class_746 player = WeaponJobsTest.player(new class_1799(weapon));
-            player.method_6122(class_1268.field_5810, new class_1799(new class_1792(new class_1792.class_1793())));
+            class_1799 plain = new class_1799(new class_1792(new class_1792.class_1793()));
+            player.method_6122(class_1268.field_5810, plain);
             class_922<class_746, class_572<class_746>> renderer = new class_922<>(null);
             renderer.method_4046(new class_989<>(renderer, class_310.method_1551().field_1773.field_4012));
             class_4597 buffers = new class_4597();
-            renderer.method_3936(player, 0, 0, new class_4587(), buffers, 0);
+            renderer.method_3936(player, 0, 2, new class_4587(), buffers, 0);
+            player.method_6122(class_1268.field_5808, plain); // no hooks in either hand
             renderer.method_3936(player, 0, 2, new class_4587(), buffers, 0);
 
             assertEquals(6, buffers.draws.size());
-            assertEquals(new Matrix4f(buffers.draws.get(1).pose()).translate(0, 2, 0), buffers.draws.get(4).pose());
-            assertEquals(buffers.draws.get(2).pose(), buffers.draws.get(5).pose());
+            assertEquals(new Matrix4f(buffers.draws.get(4).pose()).translate(0, 2, 0), buffers.draws.get(1).pose());
+            assertEquals(buffers.draws.get(5).pose(), buffers.draws.get(2).pose(), "an item without hooks is drawn as the arm holds it");
         }
     }
 
@@ -95,11 +100,17 @@ class ClientJobsTest {
             mc.method_1574();
             assertTrue(sounds.playing.isEmpty(), "a boss out of range plays nothing");
 
+            Boss farther = new Boss(level);
+            farther.method_5814(8, 0, 0);
             level.entities.add(near);
+            level.entities.add(farther);
             mc.method_1574();
-            assertEquals(1, sounds.playing.size());
+            assertEquals(1, sounds.playing.size(), "it starts silent and plays");
             class_1113 music = sounds.playing.get(0);
-            assertEquals(class_3419.field_15251, music.method_4774());
+            assertEquals(class_3419.field_15251, music.method_4774(), "the nearest boss wins");
+            level.entities.remove(farther);
+            assertTrue(music.method_4787());
+            assertEquals(class_1113.class_1114.field_5478, music.method_4777());
             assertEquals(new class_2960("test", "boss"), music.method_4775());
             float[] volumes = new float[5];
             for (int i = 0; i < 5; i++) { mc.method_1574(); volumes[i] = music.method_4781(); }

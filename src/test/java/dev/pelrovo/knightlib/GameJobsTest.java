@@ -3,12 +3,16 @@ package dev.pelrovo.knightlib;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.pelrovo.knightlib.api.client.KnightLibClientUtil;
+import dev.pelrovo.knightlib.api.config.ConfigManager;
 import dev.pelrovo.knightlib.api.event.KnightLibEvents;
 import dev.pelrovo.knightlib.api.event.impl.client.ClientInteractionInputEvent;
 import dev.pelrovo.knightlib.api.event.impl.client.ClientRenderHudElementEvent;
 import dev.pelrovo.knightlib.api.event.impl.server.MobChangeTargetEvent;
+import dev.pelrovo.knightlib.config.KnightLibConfig;
+import dev.pelrovo.knightlib.datagen.KnightLibEssenceDropCondition;
 import dev.pelrovo.knightlib.mixin.MultiPlayerGameModeAccessor;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,10 +32,12 @@ class GameJobsTest {
 
     static class Start {
         public static void main(String[] args) {
-            for (Class<?> target : List.of(class_329.class, class_572.class, class_759.class, class_761.class, class_1309.class, class_310.class, class_1308.class)) {
+            for (Class<?> target : List.of(class_329.class, class_572.class, class_757.class, class_759.class, class_761.class, class_989.class, class_1309.class, class_310.class, class_1308.class)) {
                 assertTrue(Arrays.stream(target.getDeclaredMethods()).anyMatch(m -> m.getName().contains("knightlib$")), target.getName());
             }
             assertTrue(MultiPlayerGameModeAccessor.class.isAssignableFrom(class_636.class));
+            assertTrue(Files.exists(ConfigManager.path(KnightLibConfig.class)), "the entrypoints ran");
+            assertSame(KnightLibEssenceDropCondition.TYPE, class_7923.field_41135.method_10223(KnightLib.of("essence_drop")));
         }
     }
 
@@ -65,8 +71,10 @@ class GameJobsTest {
 
             mc.field_1724 = null;
             mc.field_1761 = new class_636(mc);
-            assertFalse(mc.method_1536());
+            mc.field_1765 = new class_239();
+            assertFalse(mc.method_1536()); // no player
             mc.field_1724 = new class_746(new class_1937(true));
+            mc.field_1765 = null;
             assertFalse(mc.method_1536()); // no hit result
             mc.field_1765 = new class_239();
             mc.field_1724.handsBusy = true;
@@ -139,7 +147,7 @@ class GameJobsTest {
         public static void main(String[] args) {
             class_310 mc = class_310.method_1551();
             mc.field_1761 = null;
-            KnightLibClientUtil.syncCarriedItem();
+            assertDoesNotThrow(KnightLibClientUtil::syncCarriedItem);
             mc.field_1724 = new class_746(new class_1937(true));
             mc.field_1724.method_31548().field_7545 = 3;
             mc.field_1761 = new class_636(mc);

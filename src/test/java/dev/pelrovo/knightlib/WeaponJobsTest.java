@@ -3,10 +3,10 @@ package dev.pelrovo.knightlib;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.pelrovo.knightlib.api.client.item.KnightLibWeaponRenderHooks;
-import dev.pelrovo.knightlib.api.entity.passenger.KnightLibPassengerHost;
 import dev.pelrovo.knightlib.api.item.KnightLibWeaponItem;
 import dev.pelrovo.knightlib.client.item.KnightLibWeaponClient;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -17,7 +17,7 @@ import net.minecraft.*;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-// Weapon items, their render hooks and hosted passengers, in the host
+// Weapon items and their render hooks, in the host
 class WeaponJobsTest {
 
     @Test void swing() throws Throwable { Host.run(getClass(), "Swing"); }
@@ -25,7 +25,6 @@ class WeaponJobsTest {
     @Test void firstPerson() throws Throwable { Host.run(getClass(), "FirstPerson"); }
     @Test void thirdPerson() throws Throwable { Host.run(getClass(), "ThirdPerson"); }
     @Test void renderHooks() throws Throwable { Host.run(getClass(), "RenderHooks"); }
-    @Test void passengers() throws Throwable { Host.run(getClass(), "Passengers"); }
 
     static class Weapon extends class_1792 implements KnightLibWeaponItem {
         int swingStarts;
@@ -69,7 +68,7 @@ class WeaponJobsTest {
             class_1799 held = new class_1799(weapon);
             class_746 player = player(held);
             class_759 renderer = class_310.method_1551().field_1773.field_4012;
-            for (int i = 0; i < 3; i++) renderer.method_3220();
+            for (int i = 0; i < 4; i++) renderer.method_3220();
             class_1799 updated = new class_1799(weapon, 2);
             player.method_6122(class_1268.field_5808, updated);
             renderer.method_3220();
@@ -81,8 +80,12 @@ class WeaponJobsTest {
             class_1799 other = new class_1799(weapon, 3);
             player.method_31548().field_7545 = 1;
             player.method_6122(class_1268.field_5808, other);
-            renderer.method_3220();
-            assertSame(updated, renderer.mainHandItem(), "a slot change is not kept");
+            List<Object> seen = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                renderer.method_3220();
+                seen.addAll(List.of(renderer.mainHandItem(), Math.round(renderer.mainHandHeight * 10)));
+            }
+            assertEquals(List.of(updated, 6, updated, 2, other, 0, other, 4), seen, "a slot change lowers the old stack and raises the new one");
 
             player.attackStrengthTicker = 0;
             player.method_31548().field_7545 = 0;
@@ -167,28 +170,6 @@ class WeaponJobsTest {
             assertSame(hooks, KnightLibWeaponClient.hooks(new class_1799(weapon, 4)));
             assertEquals(1, resolved.get());
             assertNull(KnightLibWeaponClient.hooks(new class_1799(new class_1792(new class_1792.class_1793()))));
-        }
-    }
-
-    static class Passengers {
-        static class Host extends class_1308 implements KnightLibPassengerHost {
-            Host(class_1937 level) { super(null, level); }
-            @Override public boolean rendersPassenger(class_1297 passenger) { return passenger instanceof class_746; }
-        }
-
-        public static void main(String[] args) {
-            class_1937 level = new class_1937(true);
-            Host host = new Host(level);
-            class_746 rider = new class_746(level);
-            class_1308 other = new class_1308(null, level) {};
-            rider.method_5804(host);
-            other.method_5804(host);
-            class_1308 walker = new class_1308(null, level) {};
-
-            class_4597 buffers = new class_4597();
-            class_761 renderer = class_310.method_1551().field_1769;
-            for (class_1297 entity : List.of(host, rider, other, walker)) renderer.method_22977(entity, 0, 0, 0, 0, new class_4587(), buffers);
-            assertEquals(List.of(host, other, walker), buffers.draws.stream().map(class_4597.Draw::what).toList());
         }
     }
 }

@@ -36,7 +36,7 @@ public final class KnightLibConfig {
             if (entry.startsWith("#")) {
                 class_2960 tag = class_2960.method_12829(entry.substring(1));
                 if (tag != null && type.method_20210(class_6862.method_40092(class_7924.field_41266, tag))) return true;
-            } else if (id != null && id.toString().equals(entry)) {
+            } else if (id != null && id.equals(class_2960.method_12829(entry))) {
                 return true;
             }
         }

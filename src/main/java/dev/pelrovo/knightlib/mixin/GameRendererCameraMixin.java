@@ -34,9 +34,9 @@ public abstract class GameRendererCameraMixin {
     }
 
     /**
-     * Rolls the level's pose around the view axis before the camera's own rotations.
+     * Rolls the level's pose around the view axis right after the camera is set up, before its own rotations.
      */
-    @Inject(method = "renderLevel", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/vertex/PoseStack;mulPose(Lorg/joml/Quaternionf;)V", ordinal = 0))
+    @Inject(method = "renderLevel", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Camera;setup(Lnet/minecraft/world/level/BlockGetter;Lnet/minecraft/world/entity/Entity;ZZF)V", shift = At.Shift.AFTER))
     private void knightlib$cameraRoll(float partialTick, long finishNanos, class_4587 poseStack, CallbackInfo ci) {
         float roll = KnightLibEvents.CLIENT.dispatch(new ClientComputeCameraRollEvent(this.field_4015, this.field_4015.method_1560(), partialTick)).getRoll();
         if (roll != 0.0F) {

@@ -33,8 +33,8 @@ public abstract class ItemInHandRendererWeaponMixin {
     @Shadow private class_1799 field_4048;
 
     /**
-     * Slot index from the previous tick. It starts at -1 so the first tick never counts as an
-     * unchanged slot.
+     * Slot index of the stack the renderer last held. It starts at -1 so the first tick never counts
+     * as an unchanged slot.
      */
     @Unique private int knightlib$selectedSlot = -1;
 
@@ -63,8 +63,11 @@ public abstract class ItemInHandRendererWeaponMixin {
             this.field_4048 = player.method_6079();
         }
 
-        // Recorded last so the next tick compares against this tick's slot.
-        this.knightlib$selectedSlot = selectedSlot;
+        // Recorded only once the renderer holds this slot's stack, so that a slot change counts as one until
+        // the old stack has been lowered and the new one taken.
+        if (this.field_4047 == player.method_6047()) {
+            this.knightlib$selectedSlot = selectedSlot;
+        }
     }
 
     /**

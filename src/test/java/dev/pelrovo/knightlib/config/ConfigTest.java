@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonObject;
 
 import dev.pelrovo.knightlib.Host;
-import dev.pelrovo.knightlib.KnightLib;
 import dev.pelrovo.knightlib.api.config.ConfigEntry;
 import dev.pelrovo.knightlib.api.config.ConfigManager;
 import dev.pelrovo.knightlib.datagen.KnightLibEssenceDropCondition;
@@ -15,6 +14,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import net.minecraft.*;
 
@@ -32,8 +32,9 @@ class ConfigTest {
             for (Class<?> config : List.of(KnightLibConfig.class, KnightLibDummyConfig.class)) {
                 String toml = Files.readString(ConfigManager.path(config));
                 for (Field field : ConfigManager.entries(config)) {
-                    assertTrue(toml.contains(field.getName()), field.getName());
-                    assertTrue(toml.contains(field.getAnnotation(ConfigEntry.class).comment()), field.getName());
+                    String comment = field.getAnnotation(ConfigEntry.class).comment();
+                    // each entry under its comment, where it has one
+                    assertTrue(Pattern.compile((comment.isEmpty() ? "" : "# " + Pattern.quote(comment) + "\n(\t# .*\n)*") + "\t\\S*" + field.getName() + "\\W").matcher(toml).find(), field.getName());
                 }
             }
             assertTrue(Files.readString(ConfigManager.path(KnightLibDummyConfig.class)).contains("# This is the note, it only shows in the tooltip and in the TOML comment"));
@@ -43,6 +44,13 @@ class ConfigTest {
 
     static class EditedValues {
         public static void main(String[] args) throws Exception {
+            boolean on = KnightLibDummyConfig.TOGGLE_ON;
+            String broken = "[Toggles]\nTOGGLE_ON = " + !on + "\n[Sliders]\nSLIDER_WIDE = 1e3\n";
+            Files.writeString(ConfigManager.path(KnightLibDummyConfig.class), broken);
+            ConfigManager.load(KnightLibDummyConfig.class);
+            assertEquals(broken, Files.readString(ConfigManager.path(KnightLibDummyConfig.class)), "a file that does not parse is left as it is");
+            assertEquals(on, KnightLibDummyConfig.TOGGLE_ON);
+
             Files.writeString(ConfigManager.path(KnightLibDummyConfig.class), """
                     [Toggles]
                     TOGGLE_ON = false
@@ -51,6 +59,7 @@ class ConfigTest {
                     SLIDER_FEW_STEPS = 4
                     SLIDER_WIDE = 1001
                     SLIDER_NEGATIVE = -7.25
+                    SLIDER_FRACTION = nan
                     SLIDER_LONG = 3.5
                     [Numbers]
                     NUMBER_BOUNDED = 0
@@ -85,7 +94,7 @@ class ConfigTest {
                     y = 2.5
                     z = -3.0
                     """);
-            List<String> refused = List.of("TOGGLE_OFF", "SLIDER_WIDE", "SLIDER_LONG", "NUMBER_BOUNDED", "CHOICE_SIDE", "CHOICE_BIG_ENUM",
+            List<String> refused = List.of("TOGGLE_OFF", "SLIDER_WIDE", "SLIDER_FRACTION", "SLIDER_LONG", "NUMBER_BOUNDED", "CHOICE_SIDE", "CHOICE_BIG_ENUM",
                     "LIST_LIMITED", "LIST_AT_LEAST_TWO", "LIST_OPTIONS", "RECORD_ARMOR");
             Map<String, Object> before = new HashMap<>();
             for (String name : refused) before.put(name, KnightLibDummyConfig.class.getField(name).get(null));
@@ -111,10 +120,8 @@ class ConfigTest {
 
     static class EssenceCondition {
         public static void main(String[] args) {
-            class_5342 type = class_7923.field_41135.method_10223(KnightLib.of("essence_drop"));
-            assertSame(KnightLibEssenceDropCondition.TYPE, type);
             @SuppressWarnings("unchecked")
-            class_5335<KnightLibEssenceDropCondition> serializer = (class_5335<KnightLibEssenceDropCondition>) type.serializer();
+            class_5335<KnightLibEssenceDropCondition> serializer = (class_5335<KnightLibEssenceDropCondition>) KnightLibEssenceDropCondition.TYPE.method_29312();
             JsonObject json = new JsonObject();
             serializer.method_516(json, new KnightLibEssenceDropCondition(true), null);
             assertEquals(new KnightLibEssenceDropCondition(true), serializer.method_517(json, null));
@@ -123,7 +130,8 @@ class ConfigTest {
             class_1299<?> tagged = class_2378.method_10230(class_7923.field_41177, new class_2960("test", "tagged"), new class_1299<>());
             class_1299<?> unlisted = class_2378.method_10230(class_7923.field_41177, new class_2960("test", "unlisted"), new class_1299<>());
             tagged.tags.add(class_6862.method_40092(class_7924.field_41266, new class_2960("test", "bosses")));
-            KnightLibConfig.ESSENCE_ENTITIES = List.of("test:listed", "#test:bosses");
+            class_1299<?> zombie = class_2378.method_10230(class_7923.field_41177, new class_2960("zombie"), new class_1299<>());
+            KnightLibConfig.ESSENCE_ENTITIES = List.of("test:listed", "#test:bosses", "zombie");
             KnightLibEssenceDropCondition great = new KnightLibEssenceDropCondition(true);
             KnightLibEssenceDropCondition small = new KnightLibEssenceDropCondition(false);
 
@@ -133,6 +141,7 @@ class ConfigTest {
             assertEquals(0, passes(great, unlisted));
             assertEquals(100, passes(great, listed));
             assertEquals(100, passes(great, tagged));
+            assertEquals(100, passes(great, zombie), "an id without its namespace is in minecraft's");
             assertEquals(0, passes(small, listed));
             KnightLibConfig.SMALL_ESSENCE_DROP_RATE = 0.25;
             int smallPasses = passes(small, tagged);

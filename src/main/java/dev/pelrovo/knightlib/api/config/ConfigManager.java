@@ -62,7 +62,8 @@ public final class ConfigManager {
         return FabricLoader.getInstance().getConfigDir().resolve(meta(type).file() + ".toml");
     }
 
-    // Applies each value of the file that its entry allows, then writes the file back whole
+    // Applies each value of the file that its entry allows, then writes the file back whole; a file that can't be
+    // read is left as it is
     public static void load(Class<?> type) {
         Path path = path(type);
         if (Files.exists(path)) {
@@ -75,6 +76,7 @@ public final class ConfigManager {
                 }
             } catch (IOException | ParsingException | ReflectiveOperationException e) {
                 System.err.println("[KnightLib] Could not read " + path + ": " + e.getMessage());
+                return;
             }
         }
         save(type);
@@ -186,7 +188,8 @@ public final class ConfigManager {
             }
             return values;
         }
-        if (value instanceof Number number && (number.doubleValue() < min || number.doubleValue() > max)) return null;
+        // NaN lies within no range
+        if (value instanceof Number number && !(number.doubleValue() >= min && number.doubleValue() <= max)) return null;
         if (value != null && entry != null && entry.options().length > 0 && !Arrays.asList(entry.options()).contains(value.toString())) return null;
         return value;
     }

@@ -3,6 +3,7 @@ package dev.pelrovo.knightlib.client.music;
 import dev.pelrovo.knightlib.api.music.IBossMusicProvider;
 
 import net.minecraft.class_1101;
+import net.minecraft.class_1113;
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
@@ -41,10 +42,19 @@ public final class BossMusicPlayer {
         private boolean fadingOut;
 
         private BossMusic(IBossMusicProvider boss) {
-            super(boss.getBossMusic(), boss.soundSource());
+            super(boss.getBossMusic(), boss.soundSource(), class_1113.method_43221());
             this.boss = boss;
             this.field_5446 = true;
             this.field_5442 = 0.0F;
+            // Not positional, as the game's music is
+            this.field_18936 = true;
+            this.field_5440 = class_1113.class_1114.field_5478;
+        }
+
+        // It starts silent for its fade-in
+        @Override
+        public boolean method_4785() {
+            return true;
         }
 
         @Override

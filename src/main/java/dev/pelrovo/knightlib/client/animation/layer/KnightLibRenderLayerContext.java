@@ -16,7 +16,8 @@ public record KnightLibRenderLayerContext<T extends class_1297>(T target,
                                                                  int packedLight,
                                                                  class_5597<?> model) {
 
-    // Runs the action with the pose moved to the bone; the path's part names are separated by '/'
+    // Runs the action with the pose moved to the bone and the model's flip undone, so that what it draws stands
+    // upright; the path's part names are separated by '/'
     public void withBone(String bonePath, Consumer<class_4587> action) {
 
         this.poseStack.method_22903();
@@ -33,6 +34,7 @@ public record KnightLibRenderLayerContext<T extends class_1297>(T target,
 
             }
 
+            this.poseStack.method_22905(-1.0F, -1.0F, 1.0F);
             action.accept(this.poseStack);
 
         } finally {

@@ -813,7 +813,9 @@ abstract class ConfigPopup {
                     values.add(value);
             }
 
-            owner.setValues(values);
+            // A list is kept at its minSize or above: fewer values leave it as it was.
+            if (values.size() >= owner.minSize())
+                owner.setValues(values);
         }
 
         private void focus(KnightLibConfigScreen.StyledEditBox box) {

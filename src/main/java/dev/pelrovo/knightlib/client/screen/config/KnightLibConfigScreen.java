@@ -35,6 +35,7 @@ import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_5321;
 import net.minecraft.class_638;
+import net.minecraft.class_6382;
 import net.minecraft.class_7923;
 
 /**
@@ -442,7 +443,7 @@ public class KnightLibConfigScreen extends class_437 {
         for (T value : registry)
             ids.add(registry.method_10221(value).toString());
         if (tags)
-            registry.method_40273().forEach(tag -> ids.add("#" + tag.location()));
+            registry.method_40273().forEach(tag -> ids.add("#" + tag.comp_327()));
     }
 
     // Drawing helpers shared with the popups
@@ -512,10 +513,8 @@ public class KnightLibConfigScreen extends class_437 {
         return cut + "…";
     }
 
-    /** A value as the screen shows it: enums by name in words, decimals without trailing zeros; raw gives it as it is. */
+    /** A value as the screen shows it: enums by name in words, decimals without trailing zeros. */
     static String displayLabel(Object value, boolean raw) {
-        if (raw)
-            return String.valueOf(value);
         if (value instanceof Enum<?> constant)
             return componentLabel(constant.name());
         if (value instanceof Double || value instanceof Float)
@@ -532,7 +531,7 @@ public class KnightLibConfigScreen extends class_437 {
     }
 
     static void playClickSound() {
-        class_310.method_1551().method_1483().method_4873(class_1109.method_4758(class_3417.field_15015, 1.0F));
+        class_310.method_1551().method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F));
     }
 
     static void drawTooltip(class_332 graphics, class_327 font, List<TooltipLine> lines, int mx, int my, float alpha, int screenWidth, int screenHeight) {
@@ -543,7 +542,7 @@ public class KnightLibConfigScreen extends class_437 {
         List<Integer> colors = new ArrayList<>();
         for (TooltipLine line : lines) {
             StringBuilder current = new StringBuilder();
-            for (String word : line.text().method_10851().split(" ")) {
+            for (String word : line.text().getString().split(" ")) {
                 if (current.length() > 0 && font.method_1727(current + " " + word) > 220) {
                     texts.add(current.toString());
                     colors.add(line.color());
@@ -638,7 +637,10 @@ public class KnightLibConfigScreen extends class_437 {
             changed.run();
         }
 
+        /** A registry id without its namespace, which the selection popup draws apart (a tag keeps its '#'). */
         String label(Object entry) {
+            if (registryIds && entry instanceof String id && id.indexOf(':') > 0)
+                return (id.startsWith("#") ? "#" : "") + id.substring(id.indexOf(':') + 1);
             return displayLabel(entry, false);
         }
 
@@ -659,6 +661,11 @@ public class KnightLibConfigScreen extends class_437 {
             String text = values.isEmpty() || "".equals(values.get(0)) ? class_1074.method_4662("knightlib.config.none")
                     : values.stream().map(this::label).collect(Collectors.joining(", "));
             graphics.method_51433(font, ellipsize(font, text, field_22758 - 8), method_46426() + 4, method_46427() + 4, opaque(0xECECEE), false);
+        }
+
+        @Override
+        protected void method_47399(class_6382 output) {
+            this.method_37021(output);
         }
     }
 
@@ -720,7 +727,7 @@ public class KnightLibConfigScreen extends class_437 {
             String value = method_1882();
             int textY = y + (field_22759 - 8) / 2;
             if (value.isEmpty() && hint)
-                graphics.method_51433(font, message.method_10851(), x + 4, textY, opaque(0x4A4A50), false);
+                graphics.method_51433(font, message.getString(), x + 4, textY, opaque(0x4A4A50), false);
             else
                 graphics.method_51433(font, ellipsize(font, value, field_22758 - 8), x + 4, textY, opaque(validator.test(value) ? 0xECECEE : 0xD65050), false);
         }
