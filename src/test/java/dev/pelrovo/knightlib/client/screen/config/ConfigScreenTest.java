@@ -11,6 +11,7 @@ import dev.pelrovo.knightlib.config.KnightLibDummyConfig;
 
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.*;
@@ -31,8 +32,7 @@ class ConfigScreenTest {
             return graphics;
         }
 
-        static class_332.Text text(String label) throws InterruptedException {
-            Thread.sleep(250); // popup rows fade in
+        static class_332.Text text(String label) {
             return render().texts.stream().filter(text -> text.text().equals(label)).reduce((first, last) -> last).orElseThrow(() -> new AssertionError(label));
         }
 
@@ -41,9 +41,14 @@ class ConfigScreenTest {
         }
 
         // Clicks the editor of the entry drawn with this name, at a fraction of its width
-        static void edit(String name, double at, int button) throws InterruptedException {
+        static void edit(String name, double at, int button) {
             class_332.Text label = text(name);
             screen.method_25402(screen.field_22789 - 13 - KnightLibConfigScreen.EDITOR + 2 + at * (KnightLibConfigScreen.EDITOR - 4), label.y() + 1, button);
+        }
+
+        static void open(String name) throws InterruptedException {
+            edit(name, 0.5, 0);
+            Thread.sleep(250); // its rows fade in
         }
 
         static void keys(int... keys) {
@@ -73,6 +78,11 @@ class ConfigScreenTest {
             boolean toggled = !KnightLibDummyConfig.TOGGLE_ON;
             edit("Toggle On", 1, 0);
             assertEquals(toggled, KnightLibDummyConfig.TOGGLE_ON);
+            List<class_1113> sounds = mc.method_1483().playing;
+            assertEquals(new class_2960("ui.button.click"), sounds.get(sounds.size() - 1).method_4775(), "a click sounds");
+            List<class_6381> narrated = new ArrayList<>();
+            new KnightLibConfigScreen.SelectionButton(KnightLibDummyConfig.class.getField("CHOICE_SIDE"), 0, () -> {}).method_47399((type, text) -> narrated.add(type));
+            assertEquals(List.of(class_6381.field_33788), narrated, "a button narrates its title");
             edit("Slider Few Steps", 1, 0);
             assertEquals(5, KnightLibDummyConfig.SLIDER_FEW_STEPS);
             edit("Slider Negative", 0.25, 0);
@@ -100,7 +110,7 @@ class ConfigScreenTest {
             edit("Choice Small Enum", 0.5, 1);
             assertEquals(KnightLibDummyConfig.Mode.SAFE, KnightLibDummyConfig.CHOICE_SMALL_ENUM);
 
-            edit("Choice Difficulty", 0.5, 0);
+            open("Choice Difficulty");
             click(text("Nightmare"), 0);
             assertEquals("Nightmare", KnightLibDummyConfig.CHOICE_DIFFICULTY);
             KnightLibDummyConfig.CHOICE_SIDE = "Left";
@@ -113,13 +123,13 @@ class ConfigScreenTest {
             assertEquals(KnightLibDummyConfig.Dye.PURPLE, KnightLibDummyConfig.CHOICE_BIG_ENUM);
 
             KnightLibDummyConfig.LIST_OPTIONS_LIMITED = List.of("Sword");
-            edit("List Options Limited", 0.5, 0);
+            open("List Options Limited");
             click(text("Axe"), 0);
             click(text("Bow"), 0);
             assertEquals(List.of("Sword", "Axe"), KnightLibDummyConfig.LIST_OPTIONS_LIMITED);
             keys(256);
             KnightLibDummyConfig.LIST_OPTIONS_BETWEEN = List.of("Summer");
-            edit("List Options Between", 0.5, 0);
+            open("List Options Between");
             click(text("Summer"), 0);
             assertEquals(List.of("Summer"), KnightLibDummyConfig.LIST_OPTIONS_BETWEEN, "the last one can't be unpicked");
             keys(256);
@@ -138,8 +148,7 @@ class ConfigScreenTest {
             KnightLibDummyConfig.LIST_AT_LEAST_TWO = List.of("a", "b");
             edit("List At Least Two", 0.5, 0);
             keys(257, 259, 259, 259);
-            type("c");
-            assertEquals(List.of("a", "c"), KnightLibDummyConfig.LIST_AT_LEAST_TWO, "two boxes are kept");
+            assertEquals(List.of("a", "b"), KnightLibDummyConfig.LIST_AT_LEAST_TWO, "a blanked row keeps the list at its minSize");
             keys(256);
 
             edit("Record Armor", 0.5, 0);
@@ -154,6 +163,7 @@ class ConfigScreenTest {
             assertEquals(List.of("minecraft:plains", "minecraft:desert"), KnightLibDummyConfig.LIST_BIOMES);
             keys(256);
 
+            Thread.sleep(250); // the popup fades out
             class_332.Text name = text("Toggle With Note");
             class_332 hovered = new class_332();
             screen.method_25394(hovered, name.x() + 1, name.y() + 1, 0);
@@ -176,11 +186,16 @@ class ConfigScreenTest {
             assertEquals(List.of("#test:bosses", "#test:undead"), KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS, "inside a world the tags are listed");
             keys(256);
             mc.field_1687 = null;
+            open("Essence Entities");
+            type("test:mob5");
+            class_332.Text path = text("mob5");
+            assertTrue(render().texts.stream().anyMatch(text -> text.text().equals("test") && text.y() == path.y() && text.x() > path.x()), "a modded id shows its path beside its namespace");
+            keys(256);
 
             keys(256);
             assertSame(parent, mc.field_1755);
             String toml = Files.readString(ConfigManager.path(KnightLibDummyConfig.class));
-            for (String saved : List.of("TOGGLE_ON = " + toggled, "TEXT_SHORT = \"Bye\"", "CHOICE_BIG_ENUM = \"PURPLE\"", "LIST_INTEGERS = [10]", "helmet = 25"))
+            for (String saved : List.of("TOGGLE_ON = " + toggled, "LIST_AT_LEAST_TWO = [\"a\", \"b\"]", "TEXT_SHORT = \"Bye\"", "CHOICE_BIG_ENUM = \"PURPLE\"", "LIST_INTEGERS = [10]", "helmet = 25"))
                 assertTrue(toml.contains(saved), saved);
         }
     }
