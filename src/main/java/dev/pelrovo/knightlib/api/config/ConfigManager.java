@@ -36,7 +36,6 @@ public final class ConfigManager {
 
     // Registers a config class, remembers its defaults and loads its file
     public static void register(Class<?> type) {
-        if (CONFIGS.contains(type)) return;
         CONFIGS.add(type);
         CONFIGS.sort(Comparator.comparingInt(config -> meta(config).order()));
         for (Field field : entries(type)) DEFAULTS.put(field, get(field));
