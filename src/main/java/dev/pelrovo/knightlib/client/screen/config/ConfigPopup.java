@@ -228,7 +228,7 @@ abstract class ConfigPopup {
             int thumb = thumbHeight();
             if (my < thumbY || my >= thumbY + thumb) {
                 double travel = Math.max(1, viewport() - thumb);
-                target = net.minecraft.class_3532.method_15350((my - barTop - thumb / 2.0) / travel, 0, 1) * (content - viewport());
+                jumpTo(net.minecraft.class_3532.method_15350((my - barTop - thumb / 2.0) / travel, 0, 1) * (content - viewport()));
             }
 
             dragging = true;

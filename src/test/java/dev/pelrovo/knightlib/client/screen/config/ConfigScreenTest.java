@@ -74,6 +74,13 @@ class ConfigScreenTest {
             List<String> shown = render().texts.stream().map(class_332.Text::text).toList();
             assertTrue(shown.containsAll(List.of("KnightLib", "Dummy Config", "Essence", "Toggles", "Sliders", "Numbers", "Text", "Choices", "Lists", "Records", "General", "Restart")), shown.toString());
             assertTrue(shown.stream().anyMatch(text -> text.startsWith("A Category") && text.endsWith("…")));
+            screen.method_25423(mc, 480, 200);
+            render();
+            screen.method_25402(468, 190, 0); // the bar's track, below its thumb
+            screen.method_25403(468, 191, 0, 0, 1);
+            screen.method_25406(468, 191, 0);
+            text("Long Category Value"); // a drag after the click keeps the list at its end
+            screen.method_25423(mc, 480, 2000);
 
             boolean toggled = !KnightLibDummyConfig.TOGGLE_ON;
             edit("Toggle On", 1, 0);
