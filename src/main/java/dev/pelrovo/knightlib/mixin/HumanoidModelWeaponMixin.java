@@ -21,7 +21,7 @@ public abstract class HumanoidModelWeaponMixin<T extends class_1309> {
      */
     @Inject(method = "setupAttackAnimation", at = @At("HEAD"), cancellable = true)
     private void knightlib$weaponThirdPersonAttack(T entity, float ageInTicks, CallbackInfo ci) {
-        // field_6266 can be null, so field_5808 is used as the fallback hand.
+        // The swinging arm can be null, so the main hand is used as the fallback hand.
         class_1268 hand = entity.field_6266 != null ? entity.field_6266 : class_1268.field_5808;
         KnightLibWeaponRenderHooks hooks = KnightLibWeaponClient.hooks(entity.method_5998(hand));
         if (hooks != null && hooks.setupThirdPersonAttack((class_572) (Object) this, entity, hand, ageInTicks)) {

@@ -106,7 +106,7 @@ public abstract class ItemInHandRendererWeaponMixin {
             int packedLight,
             CallbackInfo ci
     ) {
-        // When method_31550 is true, vanilla rendering is left untouched.
+        // While the player looks through a spyglass, vanilla rendering is left untouched.
         if (player.method_31550()) {
             return;
         }
@@ -116,7 +116,7 @@ public abstract class ItemInHandRendererWeaponMixin {
             return;
         }
 
-        // The field_5808 hand draws on the player's method_6068 arm; the other hand draws on the
+        // The main hand draws on the player's main arm; the other hand draws on the
         // opposite arm.
         class_1306 arm = hand == class_1268.field_5808 ? player.method_6068() : player.method_6068().method_5928();
         // Push and pop wrap the hook in try/finally, so the pose stack stays balanced even if the
@@ -135,8 +135,8 @@ public abstract class ItemInHandRendererWeaponMixin {
                     swingProgress
             );
             if (handled) {
-                // A field_6183 arm uses field_4322 and any other arm uses field_4321. leftHanded
-                // is true only for field_6182.
+                // A right arm uses the first-person right hand context and any other arm the left one.
+                // leftHanded is true only for the left arm.
                 this.method_3233(
                         player,
                         stack,

@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LevelRendererPassengerMixin {
 
     /**
-     * Skips the normal render of an entity whose method_5854 is a KnightLibPassengerHost that
+     * Skips the normal render of an entity whose vehicle is a KnightLibPassengerHost that
      * claims it. Drawing that passenger is left to the host.
      */
     @Inject(

@@ -21,7 +21,7 @@ public abstract class LivingEntityWeaponMixin {
     @Inject(method = "getCurrentSwingDuration", at = @At("RETURN"), cancellable = true)
     private void knightlib$weaponSwingDuration(CallbackInfoReturnable<Integer> cir) {
         class_1309 self = (class_1309) (Object) this;
-        // A null field_6266 falls back to field_5808, the same as in the model mixin.
+        // A null swinging arm falls back to the main hand, the same as in the model mixin.
         class_1799 stack = self.method_5998(self.field_6266 != null ? self.field_6266 : class_1268.field_5808);
         if (stack.method_7909() instanceof KnightLibWeaponItem weapon) {
             cir.setReturnValue(weapon.getSwingDuration(self, stack, cir.getReturnValueI()));
@@ -29,8 +29,8 @@ public abstract class LivingEntityWeaponMixin {
     }
 
     /**
-     * Runs at TAIL, after swing has updated the entity. onSwingStart fires only when field_6279 is
-     * -1 and field_6266 equals the swung hand.
+     * Runs at TAIL, after swing has updated the entity. onSwingStart fires only when the swing time is
+     * -1 and the swinging arm equals the swung hand.
      */
     @Inject(method = "swing(Lnet/minecraft/world/InteractionHand;Z)V", at = @At("TAIL"))
     private void knightlib$weaponSwingStart(class_1268 hand, boolean updateSelf, CallbackInfo ci) {

@@ -31,7 +31,7 @@ public abstract class MinecraftInputMixin {
 
     @Inject(method = "startAttack", at = @At("HEAD"), cancellable = true)
     private void knightlib$attackInput(CallbackInfoReturnable<Boolean> cir) {
-        // With no player, a positive field_1771, no field_1765, or method_3144 true, the event is
+        // With no player, a miss cooldown above zero, no hit result, or busy hands, the event is
         // not fired and startAttack runs unchanged.
         if (this.field_1724 == null || this.field_1771 > 0 || this.field_1765 == null || this.field_1724.method_3144()) {
             return;
@@ -64,7 +64,7 @@ public abstract class MinecraftInputMixin {
         }
 
         if (this.knightlib$dispatch(ClientInteractionInputEvent.Type.USE).isCancelled()) {
-            // A cancelled use still sets field_1752 to 4 before skipping startUseItem.
+            // A cancelled use still sets the right-click delay to 4 before skipping startUseItem.
             this.field_1752 = 4;
             ci.cancel();
         }

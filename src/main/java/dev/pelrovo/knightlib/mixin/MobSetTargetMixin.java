@@ -18,8 +18,8 @@ public abstract class MobSetTargetMixin {
     @Shadow @Nullable private class_1309 field_6199;
 
     /**
-     * Rewrites setTarget's argument at HEAD. When field_9236 is true the argument passes through
-     * untouched. A cancel keeps the current field_6199; otherwise a listener may substitute
+     * Rewrites setTarget's argument at HEAD. On the client side the argument passes through
+     * untouched. A cancel keeps the current target; otherwise a listener may substitute
      * another target.
      */
     @ModifyVariable(

@@ -7,7 +7,7 @@ import net.minecraft.class_345;
 public interface LegacyCustomBossBarRenderer {
 
     /**
-     * This has the same shape as CustomBossBarRenderer, but it receives class_345 instead of a
+     * This has the same shape as CustomBossBarRenderer, but it receives the LerpingBossEvent instead of a
      * BossBarContext.
      */
     void render(class_332 guiGraphics, class_345 baseEvent, int x, int y);
