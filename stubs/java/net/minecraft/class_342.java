@@ -3,6 +3,8 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_342 extends class_339 {
     protected final class_327 font;
     private String value = "";
@@ -29,7 +31,7 @@ public class class_342 extends class_339 {
 
     @Override
     public boolean method_25404(int key, int scancode, int modifiers) {
-        if (!method_25370() || key != 259 || value.isEmpty()) return false; // 259 = backspace
+        if (!method_25370() || key != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) return false;
         method_1852(value.substring(0, value.length() - 1));
         return true;
     }

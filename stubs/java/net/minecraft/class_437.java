@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Screen: its size, its client, and the input it is handed.
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 {
     public int field_22789, field_22790;    // width, height
     protected class_310 field_22787;        // minecraft
@@ -26,7 +28,7 @@ public abstract class class_437 {
     public boolean method_25400(char c, int modifiers) { return false; } // charTyped
 
     public boolean method_25404(int key, int scancode, int modifiers) { // keyPressed
-        if (key != 256) return false; // escape
+        if (key != GLFW.GLFW_KEY_ESCAPE) return false;
         method_25419();
         return true;
     }

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Popup anchored to a selection button. It opens below the button, or
  * above it when there is more free space there, and plays a short
@@ -683,10 +685,9 @@ abstract class ConfigPopup {
 
         @Override
         void keyPressed(int key, int scancode, int modifiers) {
-            // 264 = down, 265 = up
-            if (key == 264 || key == 265) {
+            if (key == GLFW.GLFW_KEY_DOWN || key == GLFW.GLFW_KEY_UP) {
                 if (!filtered.isEmpty()) {
-                    int step = key == 264 ? 1 : -1;
+                    int step = key == GLFW.GLFW_KEY_DOWN ? 1 : -1;
                     keyboardIndex = keyboardIndex < 0
                             ? (step > 0 ? 0 : filtered.size() - 1)
                             : net.minecraft.class_3532.method_15340(keyboardIndex + step, 0, filtered.size() - 1);
@@ -695,8 +696,7 @@ abstract class ConfigPopup {
                 return;
             }
 
-            // 257 = enter, 335 = keypad enter
-            if (key == 257 || key == 335) {
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 if (keyboardIndex >= 0 && keyboardIndex < filtered.size())
                     choose(filtered.get(keyboardIndex));
                 return;
@@ -1004,16 +1004,15 @@ abstract class ConfigPopup {
 
         @Override
         void keyPressed(int key, int scancode, int modifiers) {
-            // 257 = enter, 335 = keypad enter
             if (focusedBox == null) {
-                if (key == 257 || key == 335)
+                if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER)
                     addAndFocus();
                 return;
             }
 
             int index = boxes.indexOf(focusedBox);
 
-            if (key == 257 || key == 335) {
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 if (index < boxes.size() - 1)
                     focus(boxes.get(index + 1));
                 else if (focusedBox.method_1882().isBlank() || atLimit())
@@ -1023,20 +1022,17 @@ abstract class ConfigPopup {
                 return;
             }
 
-            // 259 = backspace
-            if (key == 259 && focusedBox.method_1882().isEmpty() && boxes.size() > owner.minSize()) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE && focusedBox.method_1882().isEmpty() && boxes.size() > owner.minSize()) {
                 removeAt(index);
                 return;
             }
 
-            // 265 = up
-            if (key == 265 && index > 0) {
+            if (key == GLFW.GLFW_KEY_UP && index > 0) {
                 focus(boxes.get(index - 1));
                 return;
             }
 
-            // 264 = down
-            if (key == 264 && index < boxes.size() - 1) {
+            if (key == GLFW.GLFW_KEY_DOWN && index < boxes.size() - 1) {
                 focus(boxes.get(index + 1));
                 return;
             }
@@ -1277,22 +1273,20 @@ abstract class ConfigPopup {
 
         @Override
         void keyPressed(int key, int scancode, int modifiers) {
-            // 258 = tab, 264 = down, 265 = up, 257 = enter, 335 = keypad enter
             if (focusedBox == null) {
-                if (!boxes.isEmpty() && (key == 258 || key == 264
-                        || key == 257 || key == 335))
+                if (!boxes.isEmpty() && (key == GLFW.GLFW_KEY_TAB || key == GLFW.GLFW_KEY_DOWN
+                        || key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER))
                     focus(boxes.get(0));
                 return;
             }
 
             int index = boxes.indexOf(focusedBox);
 
-            // Modifier bit 1 is shift.
-            boolean back = key == 265
-                    || (key == 258 && (modifiers & 1) != 0);
-            boolean next = key == 264 || key == 258;
+            boolean back = key == GLFW.GLFW_KEY_UP
+                    || (key == GLFW.GLFW_KEY_TAB && (modifiers & GLFW.GLFW_MOD_SHIFT) != 0);
+            boolean next = key == GLFW.GLFW_KEY_DOWN || key == GLFW.GLFW_KEY_TAB;
 
-            if (key == 257 || key == 335) {
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 if (index < boxes.size() - 1)
                     focus(boxes.get(index + 1));
                 else

@@ -38,6 +38,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_6382;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The registered configs in their order, a sidebar of their categories, and a row per entry with
  * an editor for its kind. Changes go into the fields; closing saves each changed config.
@@ -391,8 +393,7 @@ public class KnightLibConfigScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scancode, int modifiers) {
         if (popup != null && !popup.isClosing()) {
-            // 256 = escape
-            if (key == 256)
+            if (key == GLFW.GLFW_KEY_ESCAPE)
                 popup.close();
             else
                 popup.keyPressed(key, scancode, modifiers);
@@ -400,7 +401,7 @@ public class KnightLibConfigScreen extends class_437 {
         }
 
         Row row = focused();
-        return row != null && key != 256 ? row.widget.method_25404(key, scancode, modifiers) : super.method_25404(key, scancode, modifiers);
+        return row != null && key != GLFW.GLFW_KEY_ESCAPE ? row.widget.method_25404(key, scancode, modifiers) : super.method_25404(key, scancode, modifiers);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package dev.pelrovo.knightlib.client.screen.config;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.lwjgl.glfw.GLFW.*;
 
 import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
@@ -96,16 +97,16 @@ class ConfigScreenTest {
             assertEquals(-5F, KnightLibDummyConfig.SLIDER_NEGATIVE, 0.1F);
 
             edit("Number Bounded", 0.5, 0);
-            keys(259, 259, 259);
+            keys(GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             type("99");
             assertEquals(9, KnightLibDummyConfig.NUMBER_BOUNDED);
             assertEquals(0xFFD65050, text("99").color(), "a value out of range is red");
             edit("Number Unbounded", 0.5, 0);
-            keys(259, 259, 259);
+            keys(GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             type("#FF8800");
             assertEquals(0xFF8800, KnightLibDummyConfig.NUMBER_UNBOUNDED);
             edit("Text Short", 0.5, 0);
-            keys(259, 259, 259, 259, 259);
+            keys(GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             type("Bye");
             assertEquals("Bye", KnightLibDummyConfig.TEXT_SHORT);
             assertEquals(0xFF4A4A50, text("Empty").color(), "an empty text shows its hint");
@@ -122,11 +123,11 @@ class ConfigScreenTest {
             assertEquals("Nightmare", KnightLibDummyConfig.CHOICE_DIFFICULTY);
             KnightLibDummyConfig.CHOICE_SIDE = "Left";
             edit("Choice Side", 0.5, 0);
-            keys(264, 257);
+            keys(GLFW_KEY_DOWN, GLFW_KEY_ENTER);
             assertEquals("Right", KnightLibDummyConfig.CHOICE_SIDE);
             edit("Choice Big Enum", 0.5, 0);
             type("pur");
-            keys(257);
+            keys(GLFW_KEY_ENTER);
             assertEquals(KnightLibDummyConfig.Dye.PURPLE, KnightLibDummyConfig.CHOICE_BIG_ENUM);
 
             KnightLibDummyConfig.LIST_OPTIONS_LIMITED = List.of("Sword");
@@ -134,41 +135,41 @@ class ConfigScreenTest {
             click(text("Axe"), 0);
             click(text("Bow"), 0);
             assertEquals(List.of("Sword", "Axe"), KnightLibDummyConfig.LIST_OPTIONS_LIMITED);
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
             KnightLibDummyConfig.LIST_OPTIONS_BETWEEN = List.of("Summer");
             open("List Options Between");
             click(text("Summer"), 0);
             assertEquals(List.of("Summer"), KnightLibDummyConfig.LIST_OPTIONS_BETWEEN, "the last one can't be unpicked");
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
 
             KnightLibDummyConfig.LIST_INTEGERS = List.of(10, 20);
             edit("List Integers", 0.5, 0);
-            keys(257);
+            keys(GLFW_KEY_ENTER);
             type("500");
             assertEquals(List.of(10, 20), KnightLibDummyConfig.LIST_INTEGERS, "a number out of range is left out");
-            keys(259, 259, 259);
+            keys(GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             type("7");
             assertEquals(List.of(10, 20, 7), KnightLibDummyConfig.LIST_INTEGERS);
-            keys(259, 259, 259, 259);
+            keys(GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             assertEquals(List.of(10), KnightLibDummyConfig.LIST_INTEGERS);
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
             KnightLibDummyConfig.LIST_AT_LEAST_TWO = List.of("a", "b");
             edit("List At Least Two", 0.5, 0);
-            keys(257, 259, 259, 259);
+            keys(GLFW_KEY_ENTER, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             assertEquals(List.of("a", "b"), KnightLibDummyConfig.LIST_AT_LEAST_TWO, "a blanked row keeps the list at its minSize");
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
 
             edit("Record Armor", 0.5, 0);
-            keys(258, 259, 259);
+            keys(GLFW_KEY_TAB, GLFW_KEY_BACKSPACE, GLFW_KEY_BACKSPACE);
             type("250");
             assertEquals(25, KnightLibDummyConfig.RECORD_ARMOR.helmet(), "a value outside its range is not applied");
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
             KnightLibDummyConfig.LIST_BIOMES = List.of("minecraft:plains");
             edit("List Biomes", 0.5, 0);
-            keys(257);
+            keys(GLFW_KEY_ENTER);
             type("minecraft:desert");
             assertEquals(List.of("minecraft:plains", "minecraft:desert"), KnightLibDummyConfig.LIST_BIOMES);
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
 
             Thread.sleep(250); // the popup fades out
             class_332.Text name = text("Toggle With Note");
@@ -182,24 +183,24 @@ class ConfigScreenTest {
             screen.method_25423(mc, 480, 2000);
             edit("List Entities And Tags", 0.5, 0);
             type("#test:bosses");
-            keys(257, 256);
+            keys(GLFW_KEY_ENTER, GLFW_KEY_ESCAPE);
             assertEquals(List.of("#test:bosses"), KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS, "outside a world a typed tag is offered");
             ((class_2370<class_1299<?>>) class_7923.field_41177).tags.add(class_6862.method_40092(class_7924.field_41266, new class_2960("test", "undead")));
             mc.field_1687 = new class_638();
             screen.method_25423(mc, 480, 2000);
             edit("List Entities And Tags", 0.5, 0);
             type("undead");
-            keys(257);
+            keys(GLFW_KEY_ENTER);
             assertEquals(List.of("#test:bosses", "#test:undead"), KnightLibDummyConfig.LIST_ENTITIES_AND_TAGS, "inside a world the tags are listed");
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
             mc.field_1687 = null;
             open("Essence Entities");
             type("test:mob5");
             class_332.Text path = text("mob5");
             assertTrue(render().texts.stream().anyMatch(text -> text.text().equals("test") && text.y() == path.y() && text.x() > path.x()), "a modded id shows its path beside its namespace");
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
 
-            keys(256);
+            keys(GLFW_KEY_ESCAPE);
             assertSame(parent, mc.field_1755);
             String toml = Files.readString(ConfigManager.path(KnightLibDummyConfig.class));
             for (String saved : List.of("TOGGLE_ON = " + toggled, "LIST_AT_LEAST_TWO = [\"a\", \"b\"]", "TEXT_SHORT = \"Bye\"", "CHOICE_BIG_ENUM = \"PURPLE\"", "LIST_INTEGERS = [10]", "helmet = 25"))
