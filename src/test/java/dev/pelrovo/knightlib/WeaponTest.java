@@ -18,7 +18,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 // Weapon items and their render hooks, in the host
-class WeaponJobsTest {
+class WeaponTest {
 
     @Test void swing() throws Throwable { Host.run(getClass(), "Swing"); }
     @Test void heldState() throws Throwable { Host.run(getClass(), "HeldState"); }

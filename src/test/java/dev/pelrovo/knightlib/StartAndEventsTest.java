@@ -22,7 +22,7 @@ import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
 // The start, the HUD, input and mob target events, in the host
-class GameJobsTest {
+class StartAndEventsTest {
 
     @Test void start() throws Throwable { Host.run(getClass(), "Start"); }
     @Test void hud() throws Throwable { Host.run(getClass(), "Hud"); }

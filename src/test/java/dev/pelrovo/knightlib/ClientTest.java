@@ -14,7 +14,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 // Field of view, camera roll, third-person weapon transform and boss music, in the host
-class ClientJobsTest {
+class ClientTest {
 
     @Test void fovAndRoll() throws Throwable { Host.run(getClass(), "FovAndRoll"); }
     @Test void thirdPersonItem() throws Throwable { Host.run(getClass(), "ThirdPersonItem"); }
@@ -51,14 +51,14 @@ class ClientJobsTest {
 
     static class ThirdPersonItem {
         public static void main(String[] args) {
-            WeaponJobsTest.Weapon weapon = new WeaponJobsTest.Weapon();
+            WeaponTest.Weapon weapon = new WeaponTest.Weapon();
             weapon.hooks = () -> new KnightLibWeaponRenderHooks() {
                 @Override public void applyThirdPersonItemTransform(class_4587 pose, class_1309 entity, class_1799 stack, class_1306 arm, class_811 context, float partialTick) {
                     assertEquals(class_811.field_4320, context);
                     pose.method_46416(0, partialTick, 0);
                 }
             };
-            class_746 player = WeaponJobsTest.player(new class_1799(weapon));
+            class_746 player = WeaponTest.player(new class_1799(weapon));
             class_1799 plain = new class_1799(new class_1792(new class_1792.class_1793()));
             player.method_6122(class_1268.field_5810, plain);
             class_922<class_746, class_572<class_746>> renderer = new class_922<>(null);
