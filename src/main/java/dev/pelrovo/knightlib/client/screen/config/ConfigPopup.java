@@ -53,7 +53,7 @@ abstract class ConfigPopup {
     }
 
     /** The button this popup is anchored to. */
-    Object owner() {
+    KnightLibConfigScreen.SelectionButton owner() {
         return owner;
     }
 
